@@ -1,0 +1,35 @@
+package com.tallevex.hanjy.jytv.activity.function;
+
+import d.e_2;
+
+/**
+ * Result of cutting the second video. sourcePath is the first cut clip and outputPath the second;
+ * both are needed for the merge or for cleanup.
+ */
+public final class CutCallback implements e_2 {
+    final JoinerActivity activity;
+    final String sourcePath;
+    final String outputPath;
+
+    CutCallback(JoinerActivity activity, String sourcePath, String outputPath) {
+        this.activity = activity;
+        this.sourcePath = sourcePath;
+        this.outputPath = outputPath;
+    }
+
+    @Override
+    public void a(float progress) {
+        String simpleName = "progress: " + progress;
+        System.out.println((Object) simpleName);
+    }
+
+    @Override
+    public void b() {
+        activity.runOnUiThread(new CutFailureRunnable(this));
+    }
+
+    @Override
+    public void onSuccess() {
+        activity.runOnUiThread(new CutSuccessRunnable(this));
+    }
+}
