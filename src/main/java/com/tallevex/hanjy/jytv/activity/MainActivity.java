@@ -72,7 +72,7 @@ public final class MainActivity extends AppBaseActivity {
                 MainActivity.finishSelection(MainActivity.this);
             }
         });
-        QMUIAlphaImageButton mineButton = ((QMUITopBarLayout) getCachedView(ViewIds.topBar)).q(R.mipmap.ic_main_mine, R.id.top_bar_left_image);
+        QMUIAlphaImageButton mineButton = ((QMUITopBarLayout) getCachedView(ViewIds.topBar)).addLeftImageButton(R.mipmap.ic_main_mine, R.id.top_bar_left_image);
         mineButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

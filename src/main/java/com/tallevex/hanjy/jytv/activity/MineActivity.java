@@ -25,8 +25,8 @@ public final class MineActivity extends TopBarActivity {
 
     @Override
     protected void initContent() {
-        ((QMUITopBarLayout) getCachedView(ViewIds.topBarMine)).t("我的");
-        ((QMUITopBarLayout) getCachedView(ViewIds.topBarMine)).f().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) getCachedView(ViewIds.topBarMine)).setTitle("我的");
+        ((QMUITopBarLayout) getCachedView(ViewIds.topBarMine)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 MineActivity.this.finish();

@@ -9,34 +9,48 @@ import butterknife.internal.Utils;
 import com.tallevex.hanjy.jytv.R;
 
 public final class MineActivity_ViewBinding implements Unbinder {
+    private View feedback;
+    private View policy;
+    private View privacy;
+    private View qib_user_notice;
+
     public MineActivity_ViewBinding(final MineActivity target, View view) {
-        View feedback = Utils.findRequiredView(view, R.id.feedback, "method 'viewClick'");
+        feedback = Utils.findRequiredView(view, R.id.feedback, "method 'viewClick'");
         feedback.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.viewClick(clicked);
             }
         });
-        View policy = Utils.findRequiredView(view, R.id.policy, "method 'viewClick'");
+        policy = Utils.findRequiredView(view, R.id.policy, "method 'viewClick'");
         policy.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.viewClick(clicked);
             }
         });
-        View privacy = Utils.findRequiredView(view, R.id.layoutPrivacy, "method 'viewClick'");
+        privacy = Utils.findRequiredView(view, R.id.layoutPrivacy, "method 'viewClick'");
         privacy.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.viewClick(clicked);
             }
         });
-        View qib_user_notice = Utils.findRequiredView(view, R.id.qib_user_notice, "method 'viewClick'");
+        qib_user_notice = Utils.findRequiredView(view, R.id.qib_user_notice, "method 'viewClick'");
         qib_user_notice.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.viewClick(clicked);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        feedback.setOnClickListener(null);
+        policy.setOnClickListener(null);
+        privacy.setOnClickListener(null);
+        qib_user_notice.setOnClickListener(null);
+        feedback = policy = privacy = qib_user_notice = null;
     }
 }

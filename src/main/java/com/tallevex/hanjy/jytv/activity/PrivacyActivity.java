@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 
 import butterknife.BindView;
 
+import com.tallevex.hanjy.jytv.App;
 import com.tallevex.hanjy.jytv.R;
 import com.tallevex.hanjy.jytv.entity.ChannelIdConfig;
 import com.tallevex.hanjy.jytv.entity.PolicyInfoModel;
@@ -19,6 +20,8 @@ import com.rxjava.rxlife.h_2;
 
 import l.f.i.p;
 import l.f.i.r;
+
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 public class PrivacyActivity extends TopBarActivity {
 
@@ -33,18 +36,18 @@ public class PrivacyActivity extends TopBarActivity {
         r request = p.n("api/getPolicyInfo");
         request.q("umengid", "com.tallevex.hanjy.jytv");
         request.q("channelId", ChannelIdConfig.getValue());
-        ((f_2) request.b(PolicyInfoModel.class).g(h_2.c(this))).a(new h.a.a.g.a<PolicyInfoModel>() {
+        ((f_2) request.b(PolicyInfoModel.class).to(h_2.c(this))).a(new DisposableObserver<PolicyInfoModel>() {
             @Override
-            public void a() {
+            public void onComplete() {
                 System.out.println("onComplete");
                 PrivacyActivity.this.hideLoading();
             }
 
             @Override
-            public void e(PolicyInfoModel model) {
+            public void onNext(PolicyInfoModel model) {
                 System.out.println("onNext: " + model);
                 if (model.getCode() == 200) {
-                    PrivacyActivity.this.webView.loadUrl("http://203.0.113.10/m/" + model.getObj().getPageUrl());
+                    PrivacyActivity.this.webView.loadUrl(App.getServerUrl() + "m/" + model.getObj().getPageUrl());
                 } else {
                     PrivacyActivity.this.webView.loadUrl("file:///android_asset/privacy_policy.html");
                 }
@@ -63,18 +66,18 @@ public class PrivacyActivity extends TopBarActivity {
         r request = p.n("api/getPolicyInfo");
         request.q("umengid", "com.tallevex.hanjy.jytv.UserRule");
         request.q("channelId", ChannelIdConfig.getValue());
-        ((f_2) request.b(PolicyInfoModel.class).g(h_2.c(this))).a(new h.a.a.g.a<PolicyInfoModel>() {
+        ((f_2) request.b(PolicyInfoModel.class).to(h_2.c(this))).a(new DisposableObserver<PolicyInfoModel>() {
             @Override
-            public void a() {
+            public void onComplete() {
                 System.out.println("onComplete");
                 PrivacyActivity.this.hideLoading();
             }
 
             @Override
-            public void e(PolicyInfoModel model) {
+            public void onNext(PolicyInfoModel model) {
                 System.out.println("onNext: " + model);
                 if (model.getCode() == 200) {
-                    PrivacyActivity.this.webView.loadUrl("http://203.0.113.10/m/" + model.getObj().getPageUrl());
+                    PrivacyActivity.this.webView.loadUrl(App.getServerUrl() + "m/" + model.getObj().getPageUrl());
                 } else {
                     PrivacyActivity.this.webView.loadUrl("file:///android_asset/user_agreement.html");
                 }
@@ -127,12 +130,12 @@ public class PrivacyActivity extends TopBarActivity {
             }
         });
         if (type == 0) {
-            topBar.t("隐私政策");
+            topBar.setTitle("隐私政策");
             loadPrivacyPolicy();
         } else {
-            topBar.t("用户协议");
+            topBar.setTitle("用户协议");
             loadUserAgreement();
         }
-        topBar.f().setOnClickListener(view -> onBackClick(view));
+        topBar.addLeftBackImageButton().setOnClickListener(view -> onBackClick(view));
     }
 }

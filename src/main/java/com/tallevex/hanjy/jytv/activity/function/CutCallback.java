@@ -1,12 +1,12 @@
 package com.tallevex.hanjy.jytv.activity.function;
 
-import d.e_2;
+import VideoHandle.OnEditorListener;
 
 /**
  * Result of cutting the second video. sourcePath is the first cut clip and outputPath the second;
  * both are needed for the merge or for cleanup.
  */
-public final class CutCallback implements e_2 {
+public final class CutCallback implements OnEditorListener {
     final JoinerActivity activity;
     final String sourcePath;
     final String outputPath;
@@ -18,13 +18,13 @@ public final class CutCallback implements e_2 {
     }
 
     @Override
-    public void a(float progress) {
+    public void onProgress(float progress) {
         String simpleName = "progress: " + progress;
         System.out.println((Object) simpleName);
     }
 
     @Override
-    public void b() {
+    public void onFailure() {
         activity.runOnUiThread(new CutFailureRunnable(this));
     }
 

@@ -2,7 +2,7 @@ package com.tallevex.hanjy.jytv.activity.function;
 
 import android.widget.Toast;
 
-import com.tallevex.hanjy.jytv.e.FileUtils;
+import com.tallevex.hanjy.jytv.util.FileUtils;
 
 /**
  * The first cut failed, so this hides progress and deletes its partial output. The second cut has
@@ -18,7 +18,7 @@ final class FailureRunnable implements Runnable {
     @Override
     public final void run() {
         processCallback.processTask.trimTask.postLoadTask.activity.dismissProgress();
-        FileUtils.deleteFile(processCallback.processTask.trimTask.postLoadTask.activity, processCallback.processTask.outputPath);
+        FileUtils.deleteFile(processCallback.processTask.outputPath);
         Toast.makeText(processCallback.processTask.trimTask.postLoadTask.activity, "处理失败，可能格式不支持或已处理过！", Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,11 +1,16 @@
 package com.tallevex.hanjy.jytv.activity.function;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.Toast;
 import android.widget.VideoView;
 
+import com.tallevex.hanjy.jytv.App;
 import com.tallevex.hanjy.jytv.R;
 import com.tallevex.hanjy.jytv.base.AppBaseActivity;
 import com.tallevex.hanjy.jytv.util.FileUtils;
@@ -14,7 +19,13 @@ import com.tallevex.hanjy.jytv.util.PermissionHelper;
 import com.luck.picture.lib.k0;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
+import VideoHandle.EpEditor;
 import VideoHandle.OnEditorListener;
+
+import kotlin.Pair;
+import kotlin.TuplesKt;
+
+import org.jetbrains.anko.internals.AnkoInternals;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -201,6 +212,50 @@ public abstract class FunctionBaseActivity extends AppBaseActivity {
         }
         if (!progressDialog.isShowing()) {
             progressDialog.show();
+        }
+    }
+
+    // Shared by the single-video tools (layout activity_fun_video): top bar, looping video, choices, banners.
+    protected void initVideoTool(String title, String... choices) {
+        setupTopBar(findViewById(R.id.topBar), title);
+        if (checkVideoPath()) {
+            setupVideoView(findViewById(R.id.video_view), videoPath);
+        }
+        RadioGroup group = findViewById(R.id.choices);
+        group.setVisibility(choices.length == 0 ? View.GONE : View.VISIBLE);
+        for (int i = 0; i < choices.length; i++) {
+            RadioButton button = new RadioButton(this);
+            button.setId(i + 1);
+            button.setText(choices[i]);
+            group.addView(button);
+        }
+        group.check(1);
+        addBanner(findViewById(R.id.firstFrame), findViewById(R.id.secondFrame));
+    }
+
+    // Index of the checked choice of initVideoTool.
+    protected int choice() {
+        return ((RadioGroup) findViewById(R.id.choices)).getCheckedRadioButtonId() - 1;
+    }
+
+    // Pauses the video and runs "-i videoPath ARGS OUT", OUT a new file of type EXT in the video folder.
+    protected void runCommand(String args, String ext) {
+        ((VideoView) findViewById(R.id.video_view)).pause();
+        showProgress();
+        String outPath = App.getContext().getVideoDir() + "/video_" + FileUtils.generateName() + ext;
+        EpEditor.execCmd("-i " + videoPath + " " + args + " " + outPath, 0, createPreviewCallback(outPath));
+    }
+
+    // The launcher of a tool screen that takes one video.
+    public static class Launcher {
+        private final Class<? extends Activity> screen;
+
+        public Launcher(Class<? extends Activity> screen) {
+            this.screen = screen;
+        }
+
+        public final void start(Context context, String videoPath) {
+            AnkoInternals.internalStartActivity(context, screen, new Pair[]{TuplesKt.to("videoPath", videoPath)});
         }
     }
 }

@@ -14,13 +14,14 @@ import android.widget.VideoView;
 import com.tallevex.hanjy.jytv.App;
 import com.tallevex.hanjy.jytv.R;
 import com.tallevex.hanjy.jytv.ViewIds;
-import com.tallevex.hanjy.jytv.e.FileUtils;
-import com.tallevex.hanjy.jytv.e.IdGenerator;
-import com.tallevex.hanjy.jytv.e.TextFormatter;
+import com.tallevex.hanjy.jytv.util.FileUtils;
+import com.tallevex.hanjy.jytv.util.MediaUtils;
+import com.tallevex.hanjy.jytv.util.TextFormatter;
 import com.tallevex.hanjy.jytv.view.VideoSliceSeekBar;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import d.d_2;
+import VideoHandle.EpEditor;
+import VideoHandle.EpVideo;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
@@ -65,7 +66,7 @@ public final class JoinerActivity extends FunctionBaseActivity {
 
     // Accessors used by the callback classes of this screen.
     public static final Context getAppContext(JoinerActivity activity) {
-        return activity.context;
+        return activity.mContext;
     }
 
     public static final void loadVideoSizes(JoinerActivity activity) {
@@ -110,8 +111,8 @@ public final class JoinerActivity extends FunctionBaseActivity {
 
     // Pauses playback and starts cutting and joining the videos.
     @Override
-    protected void onWindowReady() {
-        super.onWindowReady();
+    protected void onPageResume() {
+        super.onPageResume();
         // Posting to the view defers the work until the view is attached and keeps it on the UI
         // thread.
         findViewCached(ViewIds.VIDEO_VIEW1).post(new PostLoadTask(this));
@@ -126,20 +127,20 @@ public final class JoinerActivity extends FunctionBaseActivity {
          * The list is passed under "videoPaths". Only entries 0 and 1 are used, so the list must
          * hold at least two paths.
          */
-        public final void start2(Context context, ArrayList<String> paths) {
+        public final void start(Context context, ArrayList<String> paths) {
             AnkoInternals.internalStartActivity(context, JoinerActivity.class, new Pair[]{
                     TuplesKt.to("videoPaths", paths)});
         }
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_fun_joiner;
     }
 
 
     @Override
-    protected void initViews() {
+    protected void initContent() {
         setupTopBar((QMUITopBarLayout) findViewCached(ViewIds.TOP_BAR), "视频拼接");
 
         // The players are wired only when the path check passes; ads are set up either way.
@@ -147,12 +148,12 @@ public final class JoinerActivity extends FunctionBaseActivity {
             setupVideoViews();
         }
 
-        setupAds((FrameLayout) findViewCached(ViewIds.AD_CONTAINER1), (FrameLayout) findViewCached(ViewIds.AD_CONTAINER2));
+        addBanner((FrameLayout) findViewCached(ViewIds.AD_CONTAINER1), (FrameLayout) findViewCached(ViewIds.AD_CONTAINER2));
     }
 
     @Override
     protected void processMedia() {
-        startProcess();
+        close();
     }
 
     @Override
@@ -204,10 +205,10 @@ public final class JoinerActivity extends FunctionBaseActivity {
                                     @Override
                                     public final void SeekBarValueChanged(int leftThumb, int rightThumb) {
                                         TextView textView = (TextView) findViewCached(ViewIds.TV_TIME1_1);
-                                        textView.setText(FileUtils.formatTime(leftThumb));
+                                        textView.setText(MediaUtils.formatTime(leftThumb));
 
                                         TextView textView2 = (TextView) findViewCached(ViewIds.TV_TIME2_1);
-                                        textView2.setText(FileUtils.formatTime(rightThumb));
+                                        textView2.setText(MediaUtils.formatTime(rightThumb));
 
                                         // Thumb values are milliseconds, since the bar's maximum
                                         // is the player duration. Integer division truncates, so
@@ -216,7 +217,7 @@ public final class JoinerActivity extends FunctionBaseActivity {
                                         cutEnd1 = rightThumb / 1000;
 
                                         TextView textView3 = (TextView) findViewCached(ViewIds.TV_VIDEO_CUTTER_TIME1);
-                                        textView3.setText(TextFormatter.format("裁剪时长：", cutEnd1, cutStart1));
+                                        textView3.setText(TextFormatter.formatDuration("裁剪时长：", cutEnd1, cutStart1));
                                     }
                                 });
                         VideoSliceSeekBar videoSliceSeekBar = (VideoSliceSeekBar) findViewCached(ViewIds.VIDEO_SEEK_BAR1);
@@ -280,10 +281,10 @@ public final class JoinerActivity extends FunctionBaseActivity {
                                     @Override
                                     public final void SeekBarValueChanged(int leftThumb, int rightThumb) {
                                         TextView textView = (TextView) findViewCached(ViewIds.TV_TIME1_2);
-                                        textView.setText(FileUtils.formatTime(leftThumb));
+                                        textView.setText(MediaUtils.formatTime(leftThumb));
 
                                         TextView textView2 = (TextView) findViewCached(ViewIds.TV_TIME2_2);
-                                        textView2.setText(FileUtils.formatTime(rightThumb));
+                                        textView2.setText(MediaUtils.formatTime(rightThumb));
 
                                         // Same millisecond-to-second truncation as the first bar.
                                         cutStart2 = leftThumb / 1000;
@@ -291,7 +292,7 @@ public final class JoinerActivity extends FunctionBaseActivity {
 
                                         TextView textView3 = (TextView) findViewCached(ViewIds.TV_VIDEO_CUTTER_TIME2);
                                         textView3.setText(
-                                                TextFormatter.format("裁剪时长：", cutEnd2, cutStart2));
+                                                TextFormatter.formatDuration("裁剪时长：", cutEnd2, cutStart2));
                                     }
                                 });
                         VideoSliceSeekBar videoSliceSeekBar = (VideoSliceSeekBar) findViewCached(ViewIds.VIDEO_SEEK_BAR2);
@@ -386,12 +387,12 @@ public final class JoinerActivity extends FunctionBaseActivity {
 
     // Cuts the selected range of the second video; path1 is the already cut first part.
     private final void cutFirstVideo(String path1) {
-        String path2 = App.getContext().getVideoDir() + "/vid_" + IdGenerator.newId() + ".mp4";
-        d_2 mediaClip = new d_2(videoPaths.get(1));
+        String path2 = App.getContext().getVideoDir() + "/vid_" + FileUtils.generateName() + ".mp4";
+        EpVideo mediaClip = new EpVideo(videoPaths.get(1));
         int i = cutStart2;
         // The arguments are start and length in whole seconds; start 3 and end 10 give 3 and 7.
-        mediaClip.a(i, cutEnd2 - i);
-        d.c.b(mediaClip, new d.c.e_2(path2), new CutCallback(this, path1, path2));
+        mediaClip.clip(i, cutEnd2 - i);
+        EpEditor.exec(mediaClip, new EpEditor.OutputOption(path2), new CutCallback(this, path1, path2));
     }
 
 
@@ -400,14 +401,14 @@ public final class JoinerActivity extends FunctionBaseActivity {
      * MergeCallback removes both inputs when it finishes.
      */
     private final void mergeVideos(String path1, String path2) {
-        String path3 = App.getContext().getVideoDir() + "/vid_" + IdGenerator.newId() + ".mp4";
-        ArrayList<d_2> arrayList = new ArrayList<>();
-        arrayList.add(new d_2(path1));
-        arrayList.add(new d_2(path2));
-        d.c.e_2 aVar = new d.c.e_2(path3);
-        aVar.h(outWidth);
-        aVar.g(outHeight);
-        d.c.e(arrayList, aVar, new MergeCallback(this, path1, path2, path3));
+        String path3 = App.getContext().getVideoDir() + "/vid_" + FileUtils.generateName() + ".mp4";
+        ArrayList<EpVideo> arrayList = new ArrayList<>();
+        arrayList.add(new EpVideo(path1));
+        arrayList.add(new EpVideo(path2));
+        EpEditor.OutputOption aVar = new EpEditor.OutputOption(path3);
+        aVar.setWidth(outWidth);
+        aVar.setHeight(outHeight);
+        EpEditor.merge(arrayList, aVar, new MergeCallback(this, path1, path2, path3));
     }
 
     /**
@@ -415,7 +416,7 @@ public final class JoinerActivity extends FunctionBaseActivity {
      * success.
      */
     private final void deleteTempFiles(String path1, String path2) {
-        FileUtils.deleteFile(context, path1);
-        FileUtils.deleteFile(context, path2);
+        FileUtils.deleteFile(path1);
+        FileUtils.deleteFile(path2);
     }
 }

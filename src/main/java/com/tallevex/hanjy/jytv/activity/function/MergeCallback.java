@@ -1,12 +1,12 @@
 package com.tallevex.hanjy.jytv.activity.function;
 
-import d.e_2;
+import VideoHandle.OnEditorListener;
 
 /**
  * Result of the merge. path1 and path2 are the intermediate clips, deleted on success and on
  * failure; outputPath is the joined video.
  */
-public final class MergeCallback implements e_2 {
+public final class MergeCallback implements OnEditorListener {
     final JoinerActivity activity;
     final String path1;
     final String path2;
@@ -20,13 +20,13 @@ public final class MergeCallback implements e_2 {
     }
 
     @Override
-    public void a(float progress) {
+    public void onProgress(float progress) {
         String simpleName = "progress: " + progress;
         System.out.println((Object) simpleName);
     }
 
     @Override
-    public void b() {
+    public void onFailure() {
         activity.runOnUiThread(new MergeFailureRunnable(this));
     }
 

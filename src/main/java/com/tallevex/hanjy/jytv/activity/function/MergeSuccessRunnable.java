@@ -2,7 +2,7 @@ package com.tallevex.hanjy.jytv.activity.function;
 
 import android.widget.Toast;
 
-import com.tallevex.hanjy.jytv.e.FileUtils;
+import com.tallevex.hanjy.jytv.util.MediaUtils;
 import com.luck.picture.lib.k0;
 
 /**
@@ -20,7 +20,7 @@ final class MergeSuccessRunnable implements Runnable {
     public final void run() {
         mergeCallback.activity.dismissProgress();
         JoinerActivity.cleanUpTempFiles(mergeCallback.activity, mergeCallback.path1, mergeCallback.path2);
-        FileUtils.saveToAlbum(mergeCallback.activity, mergeCallback.outputPath);
+        MediaUtils.notifyMediaSaved(mergeCallback.activity, mergeCallback.outputPath);
         Toast.makeText(JoinerActivity.getAppContext(mergeCallback.activity), "保存成功~", Toast.LENGTH_SHORT).show();
         k0.a(mergeCallback.activity).b(mergeCallback.outputPath);
         // Closing comes last, after every step that uses the activity as context.

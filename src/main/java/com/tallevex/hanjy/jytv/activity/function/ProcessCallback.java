@@ -1,12 +1,12 @@
 package com.tallevex.hanjy.jytv.activity.function;
 
-import d.e_2;
+import VideoHandle.OnEditorListener;
 
 /**
  * Result of cutting the first video. Progress is only logged; success and failure are both moved
  * to the UI thread.
  */
-public final class ProcessCallback implements e_2 {
+public final class ProcessCallback implements OnEditorListener {
     final ProcessTask processTask;
 
     ProcessCallback(ProcessTask processTask) {
@@ -14,13 +14,13 @@ public final class ProcessCallback implements e_2 {
     }
 
     @Override
-    public void a(float progress) {
+    public void onProgress(float progress) {
         String simpleName = "progress: " + progress;
         System.out.println((Object) simpleName);
     }
 
     @Override
-    public void b() {
+    public void onFailure() {
         processTask.trimTask.postLoadTask.activity.runOnUiThread(new FailureRunnable(this));
     }
 

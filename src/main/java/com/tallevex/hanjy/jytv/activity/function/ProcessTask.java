@@ -1,7 +1,7 @@
 package com.tallevex.hanjy.jytv.activity.function;
 
-import d.c;
-import d.d_2;
+import VideoHandle.EpEditor;
+import VideoHandle.EpVideo;
 
 /**
  * UI-thread step that cuts the first video's clip into outputPath; ProcessCallback continues the
@@ -9,10 +9,10 @@ import d.d_2;
  */
 final class ProcessTask implements Runnable {
     final TrimTask trimTask;
-    final d_2 clip;
+    final EpVideo clip;
     final String outputPath;
 
-    ProcessTask(TrimTask trimTask, d_2 clip, String outputPath) {
+    ProcessTask(TrimTask trimTask, EpVideo clip, String outputPath) {
         this.trimTask = trimTask;
         this.clip = clip;
         this.outputPath = outputPath;
@@ -20,6 +20,6 @@ final class ProcessTask implements Runnable {
 
     @Override
     public final void run() {
-        c.b(clip, new c.e_2(outputPath), new ProcessCallback(this));
+        EpEditor.exec(clip, new EpEditor.OutputOption(outputPath), new ProcessCallback(this));
     }
 }

@@ -26,7 +26,7 @@ import java.util.HashMap;
 
 public final class ToGifActivity extends FunctionBaseActivity {
 
-    public static final Launcher Companion = new Launcher();
+    public static final Launcher launcher = new Launcher();
 
     private int endSeconds;
     private int savedPosition;
@@ -41,16 +41,16 @@ public final class ToGifActivity extends FunctionBaseActivity {
 
     @Override
     protected void processMedia() {
-        finishWithResult();
+        close();
     }
 
     @Override
-    protected void initView() {
+    protected void initContent() {
         setupTopBar((QMUITopBarLayout) findViewCached(R.id.topBar), "视频转GIF");
         if (checkVideoPath()) {
             setupPlayer();
         }
-        setupFrames((FrameLayout) findViewCached(R.id.firstFrame), (FrameLayout) findViewCached(R.id.secondFrame));
+        addBanner((FrameLayout) findViewCached(R.id.firstFrame), (FrameLayout) findViewCached(R.id.secondFrame));
     }
 
     private void setupPlayer() {
@@ -83,8 +83,8 @@ public final class ToGifActivity extends FunctionBaseActivity {
     }
 
     @Override
-    protected void startCutting() {
-        super.startCutting();
+    protected void onPageResume() {
+        super.onPageResume();
         ((VideoView) findViewCached(R.id.video_view)).post(new Runnable() {
             @Override
             public final void run() {

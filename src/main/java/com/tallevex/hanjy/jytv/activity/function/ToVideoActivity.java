@@ -26,7 +26,7 @@ import java.util.HashMap;
 
 public final class ToVideoActivity extends FunctionBaseActivity {
 
-    public static final Launcher Companion = new Launcher();
+    public static final Launcher launcher = new Launcher();
 
     private HashMap viewCache;
 
@@ -92,7 +92,7 @@ public final class ToVideoActivity extends FunctionBaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initContent() {
         ((QMUITopBarLayout) findViewCached(R.id.topBar)).setTitle("图片转视频");
         ((QMUITopBarLayout) findViewCached(R.id.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
@@ -102,7 +102,7 @@ public final class ToVideoActivity extends FunctionBaseActivity {
         if (checkImagePaths()) {
             checkPermissionAndProcess();
         }
-        setupFrames((FrameLayout) findViewCached(R.id.firstFrame), (FrameLayout) findViewCached(R.id.secondFrame));
+        addBanner((FrameLayout) findViewCached(R.id.firstFrame), (FrameLayout) findViewCached(R.id.secondFrame));
     }
 
     public static final class Launcher {

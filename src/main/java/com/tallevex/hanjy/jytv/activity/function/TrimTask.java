@@ -1,9 +1,9 @@
 package com.tallevex.hanjy.jytv.activity.function;
 
 import com.tallevex.hanjy.jytv.App;
-import com.tallevex.hanjy.jytv.e.IdGenerator;
+import com.tallevex.hanjy.jytv.util.FileUtils;
 
-import d.d_2;
+import VideoHandle.EpVideo;
 
 /**
  * Worker-thread step: reads the output sizes, builds the first video's clip, then hands it back to
@@ -20,10 +20,10 @@ final class TrimTask implements Runnable {
     public final void run() {
         // Must run before the merge, which reads the sizes this sets.
         JoinerActivity.loadVideoSizes(postLoadTask.activity);
-        String time = App.getContext().getVideoDir() + "/vid_" + IdGenerator.newId() + ".mp4";
+        String time = App.getContext().getVideoDir() + "/vid_" + FileUtils.generateName() + ".mp4";
 
-        d_2 mediaClip = new d_2(postLoadTask.activity.videoPaths.get(0));
-        mediaClip.a(JoinerActivity.getCutStart1(postLoadTask.activity),
+        EpVideo mediaClip = new EpVideo(postLoadTask.activity.videoPaths.get(0));
+        mediaClip.clip(JoinerActivity.getCutStart1(postLoadTask.activity),
                 JoinerActivity.getCutEnd1(postLoadTask.activity) - JoinerActivity.getCutStart1(postLoadTask.activity));
 
         postLoadTask.activity.runOnUiThread(new ProcessTask(this, mediaClip, time));
