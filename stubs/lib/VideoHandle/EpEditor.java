@@ -52,7 +52,7 @@ public class EpEditor {
             StringBuilder concat = new StringBuilder();
             for (int i = 0; i < clips.size(); i++) {
                 args.addAll(List.of("-i", clips.get(i).path));
-                filter.append("[" + i + ":v]scale=" + opt.width + ":" + opt.height + ",setsar=1[v" + i + "];");
+                filter.append("[" + i + ":v]scale=" + opt.width + ":" + opt.height + ",setsar=1,fps=30[v" + i + "];");
                 concat.append("[v" + i + "]" + (audio ? "[" + i + ":a]" : ""));
             }
             filter.append(concat + "concat=n=" + clips.size() + ":v=1:a=" + (audio ? "1[v][a]" : "0[v]"));
