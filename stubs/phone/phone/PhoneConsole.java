@@ -4,6 +4,8 @@ package phone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -16,6 +18,8 @@ public class PhoneConsole {
     @Test
     public void console() throws Exception {
         File media = new File(System.getProperty("phone.media"));
+        // The phone's storage, where the app's files stay after the run: a folder "phone" in the media folder.
+        ReflectionHelpers.setStaticField(ShadowEnvironment.class, "EXTERNAL_FILES_DIR", new File(media, "phone").toPath());
         Phone phone = new Phone(media, new File(System.getProperty("phone.server", new File(media, "server").getPath())));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
