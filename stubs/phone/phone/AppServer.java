@@ -19,6 +19,7 @@ public final class AppServer {
     private final HttpServer server;
 
     public AppServer(File folder) throws IOException {
+        folder.mkdirs();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/api/getPolicyInfo", exchange -> {
             String page = form(exchange).get("umengid") + ".html";

@@ -21,12 +21,14 @@ public class MenuTest extends PhoneTest {
     public void joinTileHandsOnExactlyTwoVideos() throws Exception {
         make("a.mp4", "-f lavfi -i testsrc=duration=1");
         make("b.mp4", "-f lavfi -i testsrc=duration=1");
+        make("c.mp4", "-f lavfi -i testsrc=duration=1");
         start();
         pick("tap recyclerMain 1", "a.mp4");
         String screen = run("screen");
         assertTrue(screen, screen.startsWith("com.tallevex.hanjy.jytv.activity.PickerMediaActivity"));
         assertTrue(screen, screen.contains("toast \"请至少选择2个\""));
-        run("tap b.mp4", "tap 确定");
+        // A third pick is past the most and is ignored.
+        run("tap b.mp4", "tap c.mp4", "tap 确定");
         assertTrue(run("screen").startsWith("com.tallevex.hanjy.jytv.activity.function.JoinerActivity videoPaths=["
                 + media + "/a.mp4, " + media + "/b.mp4]"));
     }

@@ -60,7 +60,7 @@ public abstract class PhoneTest {
     }
 
     protected static String exec(String... command) throws Exception {
-        Process process = new ProcessBuilder(command).redirectErrorStream(false).start();
+        Process process = new ProcessBuilder(command).start();
         String out = new String(process.getInputStream().readAllBytes());
         assertEquals(String.join(" ", command), 0, process.waitFor());
         return out.trim();

@@ -1,11 +1,13 @@
 package com.tallevex.hanjy.jytv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
 import java.io.File;
+import java.nio.file.Files;
 
 public class VideoJobsTest extends PhoneTest {
     private static final String TONE_4S = "-f lavfi -i testsrc=size=320x240:rate=25:duration=4 -f lavfi -i sine=duration=4 -shortest";
@@ -114,16 +116,23 @@ public class VideoJobsTest extends PhoneTest {
     }
 
     @Test
-    public void imagesMakeAVideoOfOneSecondEach() throws Exception {
+    public void imagesMakeAVideoOfOneSecondEachOrSayTheyFailed() throws Exception {
         for (String name : new String[]{"1.jpg", "2.jpg", "3.jpg"}) {
             make(name, "-f lavfi -i testsrc=size=320x240 -frames:v 1");
         }
+        Files.writeString(new File(media, "bad1.jpg").toPath(), "not an image");
+        Files.writeString(new File(media, "bad2.jpg").toPath(), "not an image");
         start();
         pick("tap recyclerMain 2", "1.jpg", "2.jpg", "3.jpg");
         assertEquals("ok", run("wait"));
         File out = onlyVideo();
         assertEquals(3, duration(out), 0.3);
         assertTrue(run("tap 播放视频", "screen").contains("intent android.intent.action.VIEW file://" + out + " video/mp4"));
+        run("back");
+        pick("tap recyclerMain 2", "bad1.jpg", "bad2.jpg");
+        assertEquals("ok", run("wait"));
+        assertTrue(run("screen").contains("\"图片转视频失败！\""));
+        assertFalse(new File(App.getContext().getTempDir(), "0000.jpg").exists());
     }
 
     @Test
