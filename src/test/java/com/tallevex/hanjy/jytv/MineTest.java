@@ -43,6 +43,7 @@ public class MineTest extends PhoneTest {
         l.f.i.p.setDomain("http://127.0.0.1:1/");
         screen = run("back", "tap 隐私政策", "wait", "screen");
         assertTrue(screen, screen.contains("url=file:///android_asset/privacy_policy.html"));
+        assertFalse(screen, screen.contains("加载中..."));
     }
 
     @Test

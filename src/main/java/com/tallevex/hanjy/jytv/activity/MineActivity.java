@@ -60,7 +60,7 @@ public final class MineActivity extends TopBarActivity {
         return view;
     }
 
-    @OnClick
+    @OnClick({R.id.feedback, R.id.layoutPrivacy, R.id.policy, R.id.qib_user_notice})
     public final void viewClick(View view) {
         switch (view.getId()) {
             case R.id.feedback:

@@ -57,6 +57,7 @@ public class PrivacyActivity extends TopBarActivity {
             public void onError(Throwable e) {
                 System.out.println("onError: " + e.getMessage());
                 PrivacyActivity.this.webView.loadUrl("file:///android_asset/privacy_policy.html");
+                PrivacyActivity.this.hideLoading();
             }
         });
     }
@@ -87,6 +88,7 @@ public class PrivacyActivity extends TopBarActivity {
             public void onError(Throwable e) {
                 System.out.println("onError: " + e.getMessage());
                 PrivacyActivity.this.webView.loadUrl("file:///android_asset/user_agreement.html");
+                PrivacyActivity.this.hideLoading();
             }
         });
     }

@@ -28,6 +28,7 @@ import kotlin.TuplesKt;
 
 import org.jetbrains.anko.internals.AnkoInternals;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
@@ -360,6 +361,11 @@ public final class JoinerActivity extends FunctionBaseActivity {
         String extractMetadata4 = mediaMetadataRetriever.extractMetadata(19);
         Objects.requireNonNull(extractMetadata4);
         int parseInt4 = Integer.parseInt(extractMetadata4);
+        try {
+            mediaMetadataRetriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         StringBuilder sb2 = new StringBuilder();
         sb2.append("w1=");
         sb2.append(parseInt);
