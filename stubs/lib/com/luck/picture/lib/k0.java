@@ -4,9 +4,9 @@ package com.luck.picture.lib;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.MimeTypeMap;
 
 import java.io.File;
-import java.util.Map;
 
 public class k0 {
     private final Activity activity;
@@ -20,8 +20,7 @@ public class k0 {
     }
 
     public void b(String path) {
-        String type = Map.of("mp4", "video/mp4", "gif", "image/gif", "aac", "audio/aac", "mp3", "audio/mpeg")
-                .get(path.substring(path.lastIndexOf('.') + 1));
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(path.substring(path.lastIndexOf('.') + 1));
         activity.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(new File(path)), type));
     }
 }

@@ -4,9 +4,9 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.webkit.MimeTypeMap;
 
 import java.util.Locale;
-import java.util.Map;
 
 public final class MediaUtils {
     public static String formatTime(int ms) {
@@ -16,8 +16,10 @@ public final class MediaUtils {
 
     // Adds the saved file to the media store table that fits its type.
     public static void notifyMediaSaved(Context context, String path) {
-        String type = Map.of("gif", "image/gif", "aac", "audio/aac", "mp3", "audio/mpeg")
-                .getOrDefault(path.substring(path.lastIndexOf('.') + 1), "video/mp4");
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(path.substring(path.lastIndexOf('.') + 1));
+        if (type == null) {
+            type = "video/mp4";
+        }
         Uri table = type.startsWith("image") ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                 : type.startsWith("audio") ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
                 : MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
