@@ -37,7 +37,7 @@ public class FeedbackActivity extends TopBarActivity {
     private void submit() {
         String text = etContent.getText().toString().trim();
         if (text.isEmpty()) {
-            Toast.makeText(this, "请输入反馈内容", 0).show();
+            Toast.makeText(this, "请输入反馈内容", Toast.LENGTH_SHORT).show();
             return;
         }
         showLoading("提交中...");
@@ -49,17 +49,17 @@ public class FeedbackActivity extends TopBarActivity {
             @Override
             public void onNext(PolicyInfoModel model) {
                 if (model.getCode() == 200) {
-                    Toast.makeText(FeedbackActivity.this, "感谢您的反馈", 0).show();
+                    Toast.makeText(FeedbackActivity.this, "感谢您的反馈", Toast.LENGTH_SHORT).show();
                     finish();
                 } else {
-                    Toast.makeText(FeedbackActivity.this, "提交失败，请稍后重试", 0).show();
+                    Toast.makeText(FeedbackActivity.this, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 hideLoading();
-                Toast.makeText(FeedbackActivity.this, "提交失败，请稍后重试", 0).show();
+                Toast.makeText(FeedbackActivity.this, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -41,10 +41,10 @@ public final class MineActivity extends TopBarActivity {
         }
         if ("vivo".equals(getString(R.string.channel)) || "xiaomi".equals(getString(R.string.channel)) || "baidu".equals(getString(R.string.channel))) {
             ImageView qibUserNotice = (ImageView) getCachedView(ViewIds.qibUserNotice);
-            qibUserNotice.setVisibility(0);
+            qibUserNotice.setVisibility(View.VISIBLE);
         } else {
             ImageView qibUserNotice2 = (ImageView) getCachedView(ViewIds.qibUserNotice);
-            qibUserNotice2.setVisibility(8);
+            qibUserNotice2.setVisibility(View.GONE);
         }
     }
 
@@ -77,13 +77,13 @@ public final class MineActivity extends TopBarActivity {
                     ImageView imageView = (ImageView) getCachedView(ViewIds.qibUserNotice);
                     imageView.setImageResource(R.mipmap.icon_set_notice_close);
                     NoticeSettings.setEnabled(false);
-                    Toast.makeText(this.mActivity, "个性化推荐已关闭", 0).show();
+                    Toast.makeText(this.mActivity, "个性化推荐已关闭", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 ImageView imageView2 = (ImageView) getCachedView(ViewIds.qibUserNotice);
                 imageView2.setImageResource(R.mipmap.icon_set_notice_open);
                 NoticeSettings.setEnabled(true);
-                Toast.makeText(this.mActivity, "个性化推荐已开启", 0).show();
+                Toast.makeText(this.mActivity, "个性化推荐已开启", Toast.LENGTH_SHORT).show();
                 return;
             default:
                 return;

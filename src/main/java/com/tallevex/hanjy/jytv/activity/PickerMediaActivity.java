@@ -95,7 +95,7 @@ public class PickerMediaActivity extends AppBaseActivity {
         recyclerView.setAdapter(adapter);
         findViewById(R.id.btnConfirm).setOnClickListener(v -> {
             if (chosen.size() < least) {
-                Toast.makeText(this, "请至少选择" + least + "个", 0).show();
+                Toast.makeText(this, "请至少选择" + least + "个", Toast.LENGTH_SHORT).show();
                 return;
             }
             callback.onPicked(new ArrayList<>(chosen));

@@ -60,7 +60,7 @@ public abstract class FunctionBaseActivity extends AppBaseActivity {
     protected boolean checkAudioPath() {
         audioPath = getIntent().getStringExtra("audioPath");
         if (TextUtils.isEmpty(audioPath) || !new File(audioPath).exists()) {
-            Toast.makeText(mContext, "音频有误或不存在！", 0).show();
+            Toast.makeText(mContext, "音频有误或不存在！", Toast.LENGTH_SHORT).show();
             finish();
             return false;
         }
@@ -70,7 +70,7 @@ public abstract class FunctionBaseActivity extends AppBaseActivity {
     protected boolean checkImagePath() {
         imagePath = getIntent().getStringExtra("imagePath");
         if (TextUtils.isEmpty(imagePath) || !new File(imagePath).exists()) {
-            Toast.makeText(mContext, "图片有误或不存在！", 0).show();
+            Toast.makeText(mContext, "图片有误或不存在！", Toast.LENGTH_SHORT).show();
             finish();
             return false;
         }
@@ -80,7 +80,7 @@ public abstract class FunctionBaseActivity extends AppBaseActivity {
     protected boolean checkImagePaths() {
         imagePaths = getIntent().getStringArrayListExtra("imagePaths");
         if (imagePaths == null || imagePaths.isEmpty()) {
-            Toast.makeText(mContext, "图片有误或不存在！", 0).show();
+            Toast.makeText(mContext, "图片有误或不存在！", Toast.LENGTH_SHORT).show();
             finish();
             return false;
         }

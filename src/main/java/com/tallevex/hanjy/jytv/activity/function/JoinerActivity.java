@@ -238,9 +238,8 @@ public final class JoinerActivity extends FunctionBaseActivity {
                 new View.OnTouchListener() {
                     @Override
                     public final boolean onTouch(View v, MotionEvent it) {
-                        // Action 1 is MotionEvent.ACTION_UP, so a tap pauses on release. Returning
-                        // false leaves the event unconsumed.
-                        if (it.getAction() == 1 && ((VideoView) findViewCached(ViewIds.VIDEO_VIEW1)).isPlaying()) {
+                        // A tap pauses on release. Returning false leaves the event unconsumed.
+                        if (it.getAction() == MotionEvent.ACTION_UP && ((VideoView) findViewCached(ViewIds.VIDEO_VIEW1)).isPlaying()) {
                             ((VideoView) findViewCached(ViewIds.VIDEO_VIEW1)).pause();
                             ImageButton imageButton = (ImageButton) findViewCached(ViewIds.IB_PLAY1);
                             imageButton.setVisibility(View.VISIBLE);
@@ -317,7 +316,7 @@ public final class JoinerActivity extends FunctionBaseActivity {
                 new View.OnTouchListener() {
                     @Override
                     public final boolean onTouch(View v, MotionEvent it) {
-                        if (it.getAction() == 1 && ((VideoView) findViewCached(ViewIds.VIDEO_VIEW2)).isPlaying()) {
+                        if (it.getAction() == MotionEvent.ACTION_UP && ((VideoView) findViewCached(ViewIds.VIDEO_VIEW2)).isPlaying()) {
                             ((VideoView) findViewCached(ViewIds.VIDEO_VIEW2)).pause();
                             ImageButton imageButton = (ImageButton) findViewCached(ViewIds.IB_PLAY2);
                             imageButton.setVisibility(View.VISIBLE);
@@ -345,20 +344,19 @@ public final class JoinerActivity extends FunctionBaseActivity {
     private final void readVideoSizes() {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         mediaMetadataRetriever.setDataSource(videoPaths.get(0));
-        // Keys 18 and 19 are MediaMetadataRetriever's video width and height. Missing metadata
-        // throws NullPointerException and a non-numeric value throws NumberFormatException, both
-        // on the worker thread before any cut starts.
-        String extractMetadata = mediaMetadataRetriever.extractMetadata(18);
+        // Missing metadata throws NullPointerException and a non-numeric value throws
+        // NumberFormatException, both on the worker thread before any cut starts.
+        String extractMetadata = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
         Objects.requireNonNull(extractMetadata);
         int parseInt = Integer.parseInt(extractMetadata);
-        String extractMetadata2 = mediaMetadataRetriever.extractMetadata(19);
+        String extractMetadata2 = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
         Objects.requireNonNull(extractMetadata2);
         int parseInt2 = Integer.parseInt(extractMetadata2);
         mediaMetadataRetriever.setDataSource(videoPaths.get(1));
-        String extractMetadata3 = mediaMetadataRetriever.extractMetadata(18);
+        String extractMetadata3 = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
         Objects.requireNonNull(extractMetadata3);
         int parseInt3 = Integer.parseInt(extractMetadata3);
-        String extractMetadata4 = mediaMetadataRetriever.extractMetadata(19);
+        String extractMetadata4 = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
         Objects.requireNonNull(extractMetadata4);
         int parseInt4 = Integer.parseInt(extractMetadata4);
         try {
