@@ -90,8 +90,8 @@ public final class JoinerActivity extends FunctionBaseActivity {
         activity.deleteTempFiles(path1, path2);
     }
 
-    public static final void retryCutFirst(JoinerActivity activity, String path1) {
-        activity.cutFirstVideo(path1);
+    public static final void startSecondCut(JoinerActivity activity, String path1) {
+        activity.cutSecondVideo(path1);
     }
 
     /**
@@ -348,17 +348,17 @@ public final class JoinerActivity extends FunctionBaseActivity {
         // NumberFormatException, both on the worker thread before any cut starts.
         String extractMetadata = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
         Objects.requireNonNull(extractMetadata);
-        int parseInt = Integer.parseInt(extractMetadata);
+        int width1 = Integer.parseInt(extractMetadata);
         String extractMetadata2 = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
         Objects.requireNonNull(extractMetadata2);
-        int parseInt2 = Integer.parseInt(extractMetadata2);
+        int height1 = Integer.parseInt(extractMetadata2);
         mediaMetadataRetriever.setDataSource(videoPaths.get(1));
         String extractMetadata3 = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
         Objects.requireNonNull(extractMetadata3);
-        int parseInt3 = Integer.parseInt(extractMetadata3);
+        int width2 = Integer.parseInt(extractMetadata3);
         String extractMetadata4 = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
         Objects.requireNonNull(extractMetadata4);
-        int parseInt4 = Integer.parseInt(extractMetadata4);
+        int height2 = Integer.parseInt(extractMetadata4);
         try {
             mediaMetadataRetriever.release();
         } catch (IOException e) {
@@ -366,31 +366,31 @@ public final class JoinerActivity extends FunctionBaseActivity {
         }
         StringBuilder sb2 = new StringBuilder();
         sb2.append("w1=");
-        sb2.append(parseInt);
+        sb2.append(width1);
         sb2.append(", h1=");
-        sb2.append(parseInt2);
+        sb2.append(height1);
         String simpleName = sb2.toString();
         System.out.println((Object) simpleName);
         StringBuilder sb3 = new StringBuilder();
         sb3.append("w2=");
-        sb3.append(parseInt3);
+        sb3.append(width2);
         sb3.append(", h2=");
-        sb3.append(parseInt4);
+        sb3.append(height2);
         String simpleName2 = sb3.toString();
         System.out.println((Object) simpleName2);
         // Only heights are compared, and the width comes from the same video. Ties go to the
         // second video. For example, 1920x1080 against 720x1280 gives 720x1280.
-        if (parseInt2 > parseInt4) {
-            outWidth = parseInt;
-            outHeight = parseInt2;
+        if (height1 > height2) {
+            outWidth = width1;
+            outHeight = height1;
             return;
         }
-        outWidth = parseInt3;
-        outHeight = parseInt4;
+        outWidth = width2;
+        outHeight = height2;
     }
 
     // Cuts the selected range of the second video; path1 is the already cut first part.
-    private final void cutFirstVideo(String path1) {
+    private final void cutSecondVideo(String path1) {
         String path2 = App.getContext().getVideoDir() + "/vid_" + FileUtils.generateName() + ".mp4";
         EpVideo mediaClip = new EpVideo(videoPaths.get(1));
         int i = cutStart2;
@@ -409,10 +409,10 @@ public final class JoinerActivity extends FunctionBaseActivity {
         ArrayList<EpVideo> arrayList = new ArrayList<>();
         arrayList.add(new EpVideo(path1));
         arrayList.add(new EpVideo(path2));
-        EpEditor.OutputOption aVar = new EpEditor.OutputOption(path3);
-        aVar.setWidth(outWidth);
-        aVar.setHeight(outHeight);
-        EpEditor.merge(arrayList, aVar, new MergeCallback(this, path1, path2, path3));
+        EpEditor.OutputOption outputOption = new EpEditor.OutputOption(path3);
+        outputOption.setWidth(outWidth);
+        outputOption.setHeight(outHeight);
+        EpEditor.merge(arrayList, outputOption, new MergeCallback(this, path1, path2, path3));
     }
 
     /**

@@ -10,6 +10,6 @@ final class SuccessRunnable implements Runnable {
     @Override
     public final void run() {
         // The first cut is done; its output becomes path1 while the second video is cut.
-        JoinerActivity.retryCutFirst(processCallback.processTask.trimTask.postLoadTask.activity, processCallback.processTask.outputPath);
+        JoinerActivity.startSecondCut(processCallback.processTask.trimTask.postLoadTask.activity, processCallback.processTask.outputPath);
     }
 }

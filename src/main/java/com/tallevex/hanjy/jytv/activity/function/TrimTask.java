@@ -20,12 +20,12 @@ final class TrimTask implements Runnable {
     public final void run() {
         // Must run before the merge, which reads the sizes this sets.
         JoinerActivity.loadVideoSizes(postLoadTask.activity);
-        String time = App.getContext().getVideoDir() + "/vid_" + FileUtils.generateName() + ".mp4";
+        String outputPath = App.getContext().getVideoDir() + "/vid_" + FileUtils.generateName() + ".mp4";
 
         EpVideo mediaClip = new EpVideo(postLoadTask.activity.videoPaths.get(0));
         mediaClip.clip(JoinerActivity.getCutStart1(postLoadTask.activity),
                 JoinerActivity.getCutEnd1(postLoadTask.activity) - JoinerActivity.getCutStart1(postLoadTask.activity));
 
-        postLoadTask.activity.runOnUiThread(new ProcessTask(this, mediaClip, time));
+        postLoadTask.activity.runOnUiThread(new ProcessTask(this, mediaClip, outputPath));
     }
 }
