@@ -80,7 +80,7 @@ public final class MainActivity extends AppBaseActivity {
                 MainActivity.finishSelection(MainActivity.this);
             }
         });
-        MenuIconAdapter adapter = new MenuIconAdapter(new ArrayList<>(Arrays.asList(Integer.valueOf(R.mipmap.ic_main_btn01), Integer.valueOf(R.mipmap.ic_main_btn02), Integer.valueOf(R.mipmap.ic_main_btn03), Integer.valueOf(R.mipmap.ic_main_btn04), Integer.valueOf(R.mipmap.ic_main_btn05), Integer.valueOf(R.mipmap.ic_main_btn06), Integer.valueOf(R.mipmap.ic_main_btn07), Integer.valueOf(R.mipmap.ic_main_btn08), Integer.valueOf(R.mipmap.ic_main_btn09))));
+        MenuIconAdapter adapter = new MenuIconAdapter(new ArrayList<>(Arrays.asList(R.mipmap.ic_main_btn01, R.mipmap.ic_main_btn02, R.mipmap.ic_main_btn03, R.mipmap.ic_main_btn04, R.mipmap.ic_main_btn05, R.mipmap.ic_main_btn06, R.mipmap.ic_main_btn07, R.mipmap.ic_main_btn08, R.mipmap.ic_main_btn09)));
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public final void onItemClick(BaseQuickAdapter<?, ?> baseAdapter, View view, int position) {
@@ -133,7 +133,7 @@ public final class MainActivity extends AppBaseActivity {
                 PickerMediaActivity.launcher.pickMultiple(this, 2, 2, 2, new PickerMediaActivity.Callback() {
                     @Override
                     public void onPicked(ArrayList<MediaModel> mediaList) {
-                        System.out.println((Object) ("mediaList.size=" + mediaList.size()));
+                        System.out.println("mediaList.size=" + mediaList.size());
                         ArrayList arrayList = new ArrayList();
                         Iterator<MediaModel> it = mediaList.iterator();
                         while (it.hasNext()) {
@@ -149,7 +149,7 @@ public final class MainActivity extends AppBaseActivity {
                 PickerMediaActivity.launcher.pickMultiple(this, 1, 2, 50, new PickerMediaActivity.Callback() {
                     @Override
                     public void onPicked(ArrayList<MediaModel> mediaList) {
-                        System.out.println((Object) ("mediaList.size=" + mediaList.size()));
+                        System.out.println("mediaList.size=" + mediaList.size());
                         ArrayList arrayList = new ArrayList();
                         Iterator<MediaModel> it = mediaList.iterator();
                         while (it.hasNext()) {

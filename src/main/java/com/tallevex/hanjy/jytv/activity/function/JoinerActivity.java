@@ -232,8 +232,7 @@ public final class JoinerActivity extends FunctionBaseActivity {
                         ((VideoSliceSeekBar) findViewCached(ViewIds.VIDEO_SEEK_BAR1)).setProgressMinDiff(0);
                     }
                 });
-        VideoView temp = (VideoView) findViewCached(ViewIds.VIDEO_VIEW1);
-        setupVideoView(temp, videoPaths.get(0));
+        setupVideoView((VideoView) findViewCached(ViewIds.VIDEO_VIEW1), videoPaths.get(0));
         ((VideoView) findViewCached(ViewIds.VIDEO_VIEW1)).setOnTouchListener(
                 new View.OnTouchListener() {
                     @Override
@@ -364,20 +363,8 @@ public final class JoinerActivity extends FunctionBaseActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("w1=");
-        sb2.append(width1);
-        sb2.append(", h1=");
-        sb2.append(height1);
-        String simpleName = sb2.toString();
-        System.out.println((Object) simpleName);
-        StringBuilder sb3 = new StringBuilder();
-        sb3.append("w2=");
-        sb3.append(width2);
-        sb3.append(", h2=");
-        sb3.append(height2);
-        String simpleName2 = sb3.toString();
-        System.out.println((Object) simpleName2);
+        System.out.println("w1=" + width1 + ", h1=" + height1);
+        System.out.println("w2=" + width2 + ", h2=" + height2);
         // Only heights are compared, and the width comes from the same video. Ties go to the
         // second video. For example, 1920x1080 against 720x1280 gives 720x1280.
         if (height1 > height2) {
@@ -393,9 +380,8 @@ public final class JoinerActivity extends FunctionBaseActivity {
     private final void cutSecondVideo(String path1) {
         String path2 = App.getContext().getVideoDir() + "/vid_" + FileUtils.generateName() + ".mp4";
         EpVideo mediaClip = new EpVideo(videoPaths.get(1));
-        int i = cutStart2;
         // The arguments are start and length in whole seconds; start 3 and end 10 give 3 and 7.
-        mediaClip.clip(i, cutEnd2 - i);
+        mediaClip.clip(cutStart2, cutEnd2 - cutStart2);
         EpEditor.exec(mediaClip, new EpEditor.OutputOption(path2), new CutCallback(this, path1, path2));
     }
 

@@ -15,8 +15,7 @@ public final class ProcessCallback implements OnEditorListener {
 
     @Override
     public void onProgress(float progress) {
-        String simpleName = "progress: " + progress;
-        System.out.println((Object) simpleName);
+        System.out.println("progress: " + progress);
     }
 
     @Override

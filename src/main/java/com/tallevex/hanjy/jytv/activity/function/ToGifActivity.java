@@ -93,8 +93,7 @@ public final class ToGifActivity extends FunctionBaseActivity {
                     ((VideoView) findViewCached(R.id.video_view)).pause();
                 }
                 showProgress();
-                App d2 = App.getContext();
-                final String outPath = d2.getImageDir() + "/img_" + FileUtils.generateName() + ".gif";
+                final String outPath = App.getContext().getImageDir() + "/img_" + FileUtils.generateName() + ".gif";
                 StringBuilder sb = new StringBuilder();
                 sb.append("-ss ");
                 sb.append(startSeconds);

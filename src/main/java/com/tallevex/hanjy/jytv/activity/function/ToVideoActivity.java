@@ -21,7 +21,6 @@ import kotlin.TuplesKt;
 import org.jetbrains.anko.internals.AnkoInternals;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 
 public final class ToVideoActivity extends FunctionBaseActivity {
@@ -42,26 +41,21 @@ public final class ToVideoActivity extends FunctionBaseActivity {
                 // Copy the images as numbered frames into the temp directory
                 int length = imagePaths.size();
                 for (int i = 0; i < length; i++) {
-                    String format = String.format("%04d", Arrays.copyOf(new Object[]{Integer.valueOf(i)}, 1));
-                    App d2 = App.getContext();
-                    String sb = d2.getTempDir() + "/" + format + ".jpg";
-                    System.out.println(sb);
-                    FileUtils.copyFile((imagePaths.get(i)), sb);
+                    String framePath = App.getContext().getTempDir() + "/" + String.format("%04d", i) + ".jpg";
+                    System.out.println(framePath);
+                    FileUtils.copyFile(imagePaths.get(i), framePath);
                 }
-                App d3 = App.getContext();
-                final String outputPath = d3.getVideoDir() + "/video_" + FileUtils.generateTaggedName("") + ".mp4";
+                final String outputPath = App.getContext().getVideoDir() + "/video_" + FileUtils.generateTaggedName("") + ".mp4";
                 runOnUiThread(new Runnable() {
                     public final void run() {
-                        App d2 = App.getContext();
-                        EpEditor.execCmd("-r 1 -f image2 -i " + d2.getTempDir() + "/%04d.jpg -vcodec libx264 " + outputPath, 0, new OnEditorListener() {
+                        EpEditor.execCmd("-r 1 -f image2 -i " + App.getContext().getTempDir() + "/%04d.jpg -vcodec libx264 " + outputPath, 0, new OnEditorListener() {
                             @Override
-                            public void onProgress(float f2) {
+                            public void onProgress(float progress) {
                             }
 
                             @Override
                             public void onFailure() {
-                                App d5 = App.getContext();
-                                FileUtils.deleteDir(d5.getTempDir());
+                                FileUtils.deleteDir(App.getContext().getTempDir());
                                 runOnUiThread(new Runnable() {
                                     public final void run() {
                                         ((QMUIEmptyView) findViewCached(R.id.emptyView)).show("图片转视频失败！", "请检查图片是否异常，或已处理过！");
@@ -71,8 +65,7 @@ public final class ToVideoActivity extends FunctionBaseActivity {
 
                             @Override
                             public void onSuccess() {
-                                App d4 = App.getContext();
-                                FileUtils.deleteDir(d4.getTempDir());
+                                FileUtils.deleteDir(App.getContext().getTempDir());
                                 runOnUiThread(new Runnable() {
                                     public final void run() {
                                         MediaUtils.notifyMediaSaved(mContext, outputPath);
