@@ -17,7 +17,7 @@ public class VideoJobsTest extends PhoneTest {
         make("a.mp4", TONE_4S);
         start();
         pick("tap btnBack", "a.mp4");
-        assertTrue(run("screen").startsWith("com.tallevex.hanjy.jytv.activity.function.CcActivity"));
+        assertTrue(run("screen").startsWith("com.tallevex.hanjy.jytv.activity.function.TrimActivity"));
         run("drag video_seek_bar 0 0.25", "drag video_seek_bar 1 0.75");
         save();
         File out = onlyVideo();

@@ -12,7 +12,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.tallevex.hanjy.jytv.R;
 import com.tallevex.hanjy.jytv.ViewIds;
-import com.tallevex.hanjy.jytv.activity.function.CcActivity;
 import com.tallevex.hanjy.jytv.activity.function.CropActivity;
 import com.tallevex.hanjy.jytv.activity.function.ExtractionAudioActivity;
 import com.tallevex.hanjy.jytv.activity.function.InvertedActivity;
@@ -22,6 +21,7 @@ import com.tallevex.hanjy.jytv.activity.function.RotateActivity;
 import com.tallevex.hanjy.jytv.activity.function.SlowFastActivity;
 import com.tallevex.hanjy.jytv.activity.function.ToGifActivity;
 import com.tallevex.hanjy.jytv.activity.function.ToVideoActivity;
+import com.tallevex.hanjy.jytv.activity.function.TrimActivity;
 import com.tallevex.hanjy.jytv.adapter.MenuIconAdapter;
 import com.tallevex.hanjy.jytv.base.AdManager;
 import com.tallevex.hanjy.jytv.base.AppBaseActivity;
@@ -106,7 +106,7 @@ public final class MainActivity extends AppBaseActivity {
                 callback2 = new PickerMediaActivity.Callback() {
                     @Override
                     public void onPicked(ArrayList<MediaModel> mediaList) {
-                        CcActivity.Launcher launcher = CcActivity.launcher;
+                        TrimActivity.Launcher launcher = TrimActivity.launcher;
                         Activity mActivity = MainActivity.getActivity(MainActivity.this);
                         MediaModel mediaModel = mediaList.get(0);
                         String path = mediaModel.getPath();

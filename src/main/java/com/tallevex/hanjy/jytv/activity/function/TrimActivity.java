@@ -9,9 +9,9 @@ import com.tallevex.hanjy.jytv.util.MediaUtils;
 import com.tallevex.hanjy.jytv.util.TextFormatter;
 import com.tallevex.hanjy.jytv.view.VideoSliceSeekBar;
 
-public final class CcActivity extends FunctionBaseActivity {
+public final class TrimActivity extends FunctionBaseActivity {
 
-    public static final Launcher launcher = new Launcher(CcActivity.class);
+    public static final Launcher launcher = new Launcher(TrimActivity.class);
 
     private int startSeconds;
     private int endSeconds;
