@@ -8,7 +8,6 @@ public final class ViewIds {
     public static final int bannerLayout = R.id.bannerLayout;
     public static final int topBarMine = R.id.topBarMine;
     public static final int qibUserNotice = R.id.qib_user_notice;
-    public static final int TOP_BAR = R.id.topBar;
     public static final int VIDEO_VIEW1 = R.id.video_view1;
     public static final int VIDEO_VIEW2 = R.id.video_view2;
     public static final int IB_PLAY1 = R.id.ib_play1;

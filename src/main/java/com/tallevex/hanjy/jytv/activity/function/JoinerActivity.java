@@ -142,7 +142,7 @@ public final class JoinerActivity extends FunctionBaseActivity {
 
     @Override
     protected void initContent() {
-        setupTopBar((QMUITopBarLayout) findViewCached(ViewIds.TOP_BAR), "视频拼接");
+        setupTopBar((QMUITopBarLayout) findViewCached(ViewIds.topBar), "视频拼接");
 
         // The players are wired only when the path check passes; ads are set up either way.
         if (checkVideoPaths()) {
