@@ -66,7 +66,7 @@ public final class JoinerActivity extends FunctionBaseActivity {
     private HashMap viewCache;
 
     // Accessors used by the callback classes of this screen.
-    public static final Context getAppContext(JoinerActivity activity) {
+    public static final Context getContext(JoinerActivity activity) {
         return activity.mContext;
     }
 

@@ -21,7 +21,7 @@ final class MergeSuccessRunnable implements Runnable {
         mergeCallback.activity.dismissProgress();
         JoinerActivity.cleanUpTempFiles(mergeCallback.activity, mergeCallback.path1, mergeCallback.path2);
         MediaUtils.notifyMediaSaved(mergeCallback.activity, mergeCallback.outputPath);
-        Toast.makeText(JoinerActivity.getAppContext(mergeCallback.activity), "保存成功~", Toast.LENGTH_SHORT).show();
+        Toast.makeText(JoinerActivity.getContext(mergeCallback.activity), "保存成功~", Toast.LENGTH_SHORT).show();
         k0.a(mergeCallback.activity).b(mergeCallback.outputPath);
         // Closing comes last, after every step that uses the activity as context.
         mergeCallback.activity.finish();
