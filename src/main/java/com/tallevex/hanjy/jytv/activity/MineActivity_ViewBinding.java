@@ -12,7 +12,7 @@ public final class MineActivity_ViewBinding implements Unbinder {
     private View feedback;
     private View policy;
     private View privacy;
-    private View qib_user_notice;
+    private View userNotice;
 
     public MineActivity_ViewBinding(final MineActivity target, View view) {
         feedback = Utils.findRequiredView(view, R.id.feedback, "method 'viewClick'");
@@ -36,8 +36,8 @@ public final class MineActivity_ViewBinding implements Unbinder {
                 target.viewClick(clicked);
             }
         });
-        qib_user_notice = Utils.findRequiredView(view, R.id.qib_user_notice, "method 'viewClick'");
-        qib_user_notice.setOnClickListener(new DebouncingOnClickListener() {
+        userNotice = Utils.findRequiredView(view, R.id.qib_user_notice, "method 'viewClick'");
+        userNotice.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.viewClick(clicked);
@@ -50,7 +50,7 @@ public final class MineActivity_ViewBinding implements Unbinder {
         feedback.setOnClickListener(null);
         policy.setOnClickListener(null);
         privacy.setOnClickListener(null);
-        qib_user_notice.setOnClickListener(null);
-        feedback = policy = privacy = qib_user_notice = null;
+        userNotice.setOnClickListener(null);
+        feedback = policy = privacy = userNotice = null;
     }
 }
