@@ -64,9 +64,6 @@ public final class Phone {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         PackageManager pm = app.getPackageManager();
         shadowOf(app).grantPermissions(pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        for (File file : mediaFolder.listFiles()) {
-            probe(file.getPath());
-        }
         server = new AppServer(serverFolder);
         server.start();
         String url = "http://127.0.0.1:" + server.port() + "/";
