@@ -9,6 +9,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Looper;
@@ -89,8 +90,8 @@ public final class Phone {
         String duration = info.getProperty("duration", "");
         int ms = duration.matches("[0-9.]+") ? (int) (Double.parseDouble(duration) * 1000) : 0;
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(ms, 0));
-        ShadowMediaMetadataRetriever.addMetadata(path, 18, info.getProperty("width"));
-        ShadowMediaMetadataRetriever.addMetadata(path, 19, info.getProperty("height"));
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, info.getProperty("width"));
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, info.getProperty("height"));
     }
 
     public String run(String line) throws Exception {
